@@ -32,12 +32,13 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,9 +162,9 @@ public class Spin2 extends l_2 {
     }
 
     public void loadSpinStatus() {
-        o request = new k_2(1, appConfig.spinStatusUrl, new q.b_2<String>() {
+        Request request = new StringRequest(1, appConfig.spinStatusUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jo = new JSONObject(response);
@@ -206,29 +207,29 @@ public class Spin2 extends l_2 {
                     ex.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", userSession.getEmail());
                 params.put("password", userSession.getPassword());
                 return params;
             }
         };
-        p requestQueue = d.a.a.l_2.e(Spin2.this);
-        request.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(Spin2.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     public final void sendSpinResult(final String coins, final String transType) {
-        o stringRequest = new k_2(1, appConfig.spinResultUrl, new q.b_2<String>() {
+        Request stringRequest = new StringRequest(1, appConfig.spinResultUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -239,12 +240,12 @@ public class Spin2 extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {}
+            public void onErrorResponse(VolleyError error) {}
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userSession.getEmail());
                 params.put("points", coins);
@@ -256,9 +257,9 @@ public class Spin2 extends l_2 {
             }
         };
 
-        p requestQueue = d.a.a.l_2.e(Spin2.this);
-        stringRequest.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(Spin2.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void showBonusDialog() {
