@@ -151,6 +151,7 @@ public class Spin2Test {
         idleFor(60);
         assertEquals("0/10", spin.spinCompleteText.getText().toString());
         await(() -> spin.spinButton.getText().toString().endsWith(" Left"));
+        assertTrue(spin.spinButton.getText().toString().endsWith(" Left"));
     }
 
     @Test
