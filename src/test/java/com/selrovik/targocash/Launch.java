@@ -32,18 +32,19 @@ public class Launch {
                 System.getProperty("location", "United Kingdom"));
         Spin2 spin = Robolectric.buildActivity(Spin2.class).setup().get();
         await(() -> !spin.progressDialog.isShowing());
-        System.out.println("Spin screen:");
-        for (TextView view : textViews(spin.getWindow().getDecorView())) {
-            System.out.println("  " + view.getText());
-        }
+        print("Spin screen:", spin.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog:");
-            for (TextView view : textViews(dialog.getWindow().getDecorView())) {
-                System.out.println("  " + view.getText());
-            }
+            print("Dialog:", dialog.getWindow().getDecorView());
         }
         server.stop();
+    }
+
+    private static void print(String title, View root) {
+        System.out.println(title);
+        for (TextView view : textViews(root)) {
+            System.out.println("  " + view.getText());
+        }
     }
 
     static UserSession signIn(String email, String password, String location) {
