@@ -15,6 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.core.util.AppConfig;
 import app.core.util.UserSession;
@@ -210,7 +211,8 @@ public class Spin2 extends l_2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(Spin2.this, "Network error, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -242,7 +244,12 @@ public class Spin2 extends l_2 {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {}
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                spinButton.setText(" Play Spin ");
+                spinButton.setClickable(true);
+                Toast.makeText(Spin2.this, "Network error, please try again", Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             public Map<String, String> getParams() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.SpinServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,11 @@ public class Spin2Test {
         Spin2 refused = open();
         assertEquals("", refused.coinText.getText().toString());
         assertEquals("", refused.spinButton.getText().toString());
+
+        server.stop();
+        Spin2 offline = open();
+        assertFalse(offline.progressDialog.isShowing());
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -152,6 +158,13 @@ public class Spin2Test {
         assertEquals("0/10", spin.spinCompleteText.getText().toString());
         await(() -> spin.spinButton.getText().toString().endsWith(" Left"));
         assertTrue(spin.spinButton.getText().toString().endsWith(" Left"));
+
+        server.stop();
+        spin.showBonusDialog();
+        dialog().findViewById(R.id.doubleid).performClick();
+        await(() -> spin.spinButton.isClickable());
+        assertEquals(" Play Spin ", spin.spinButton.getText().toString());
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
