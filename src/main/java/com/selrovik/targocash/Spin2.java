@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.core.util.AppConfig;
 import app.core.util.UserSession;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -48,7 +48,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Spin2 extends l_2 {
+public class Spin2 extends AppCompatActivity {
     public TextView usdText, coinText, spinCompleteText;
     public ProgressDialog progressDialog;
     public AppConfig appConfig;
@@ -410,7 +410,7 @@ public class Spin2 extends l_2 {
     @Override
     public void onBackPressed() {
         progressDialog.dismiss();
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
         if (spinTimer != null) {
             spinTimer.cancel();
             spinTimer = null;
