@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -163,7 +164,7 @@ public class Spin2 extends AppCompatActivity {
     }
 
     public void loadSpinStatus() {
-        Request request = new StringRequest(1, appConfig.spinStatusUrl, new Response.Listener<String>() {
+        Request request = new StringRequest(Request.Method.POST, appConfig.spinStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -179,13 +180,13 @@ public class Spin2 extends AppCompatActivity {
 
                             final Dialog dialog = new Dialog(Spin2.this);
                             dialog.setContentView(R.layout.waiter_layout);
-                            dialog.getWindow().setLayout(-1, -1);
+                            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
 
                             TextView timerText = dialog.findViewById(R.id.timer);
                             timerText.setText(jo.getString("spin_timer2") + " Left");
 
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             View closeButton = dialog.findViewById(R.id.closid);
 
@@ -229,7 +230,7 @@ public class Spin2 extends AppCompatActivity {
     }
 
     public final void sendSpinResult(final String coins, final String transType) {
-        Request stringRequest = new StringRequest(1, appConfig.spinResultUrl, new Response.Listener<String>() {
+        Request stringRequest = new StringRequest(Request.Method.POST, appConfig.spinResultUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -273,9 +274,9 @@ public class Spin2 extends AppCompatActivity {
         showStartAppAd();
         final Dialog dialog = new Dialog(Spin2.this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView freespinTextView = dialog.findViewById(R.id.freespintext);
         freespinTextView.setText("\u0986\u09aa\u09a8\u09bf \u098f\u0995\u099f\u09bf \u09ac\u09cb\u09a8\u09be\u09b8 \u09aa\u09c7\u09df\u09c7\u099b\u09c7\u09a8 " + userSession.getPreferences().getString("spin_bonus2",String.valueOf(0.01))+" $ \u098f\u0987  \u09ac\u09cb\u09a8\u09be\u09b8\u099f\u09bf \u09aa\u09c7\u09a4\u09c7 \n\u09b8\u09a0\u09bf\u0995 \u09ad\u09be\u09ac\u09c7 \u098f\u0987 \u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8 \u0964 \n\u098f\u09ac\u0982 \u0986\u09aa\u09a8\u09be\u09b0 \u09ab\u09cb\u09a8\u09c7 \u0995\u09bf\u099b\u09c1 \u09b8\u09ae\u09df \u0993\u09aa\u09c7\u09a8 \u0995\u09b0\u09c1\u09a8 \u0964\u09a8\u09be \u09b9\u09b2\u09c7 \u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09aa\u09be\u09ac\u09c7\u09a8 \u09a8\u09be \u0964");
@@ -366,9 +367,9 @@ public class Spin2 extends AppCompatActivity {
         showStartAppAd();
         final Dialog dialog = new Dialog(Spin2.this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textView = dialog.findViewById(R.id.text1);
         textView.setText("Congratulations \n You`v won " + coins + " Coins .");
